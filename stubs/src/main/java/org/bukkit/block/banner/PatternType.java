@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that the plugin calls.
+package org.bukkit.block.banner;
+
+public enum PatternType {
+	BORDER, HALF_HORIZONTAL, HALF_HORIZONTAL_MIRROR, SQUARE_TOP_LEFT, STRIPE_BOTTOM, STRIPE_CENTER, STRIPE_DOWNLEFT,
+	STRIPE_DOWNRIGHT, STRIPE_LEFT, STRIPE_MIDDLE, STRIPE_RIGHT, STRIPE_TOP, TRIANGLE_BOTTOM, TRIANGLE_TOP
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that the plugin calls.
+package org.bukkit.inventory;
+
+public interface Inventory {
+
+	/** The title. */
+	String getName();
+
+	ItemStack getItem(int index);
+
+	void setItem(int index, ItemStack item);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that the plugin calls.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+	HIDE_POTION_EFFECTS
+}

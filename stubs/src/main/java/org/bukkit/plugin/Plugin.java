@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.12.2 API: only the members that the plugin calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	void onLoad();
+
+	void onEnable();
+
+	void onDisable();
+}
