@@ -69,8 +69,7 @@ public class Assets {
 		// Re-reads config.yml from disk so a reload command picks up edited messages.
 		Core.ins.reloadConfig();
 		PREFIX = Core.getCfg().getString("prefix").replace("&", "§");
-		// WRONG_USAGE is never cleared here, so each call appends the lines again; after two
-		// reloads the usage text shows three times.
+		WRONG_USAGE.clear();
 		Core.getCfg().getStringList("wrong-usage").forEach(line -> WRONG_USAGE.add(line.replace("&", "§")));
 		// Any key missing from the config makes getString return null and this chain throws,
 		// stopping the rest of the load.

@@ -19,8 +19,6 @@ public class Core extends JavaPlugin {
 	private static FileConfiguration lockedCfg;
 	private static File lockedFile;
 
-	private static FileConfiguration cfg;
-
 	public static Core ins;
 
 	/**
@@ -33,7 +31,6 @@ public class Core extends JavaPlugin {
 		getCommand("adlock").setTabCompleter(new AdvCommand());
 		Bukkit.getServer().getPluginManager().registerEvents(new LockEvent(), this);
 		saveDefaultConfig();
-		cfg = getConfig();
 		Assets.init();
 
 		lockedFile = new File(getDataFolder(), "locked.yml");
@@ -76,5 +73,8 @@ public class Core extends JavaPlugin {
 		ConfigurationSerialization.registerClass(Locked.class);
 	}
 
-	public static FileConfiguration getCfg() { return cfg; }
+	/**
+	 * The configuration that reloadConfig() loaded last, so a reload is seen.
+	 */
+	public static FileConfiguration getCfg() { return ins.getConfig(); }
 }

@@ -2,11 +2,11 @@
 package org.bukkit;
 
 public enum DyeColor {
-	WHITE(15), GREEN(2), RED(1), BLACK(0);
+	WHITE(0), GREEN(13), RED(14), BLACK(15);
 
-	private final byte dyeData;
+	private final byte woolData;
 
-	DyeColor(int dyeData) { this.dyeData = (byte) dyeData; }
+	DyeColor(int woolData) { this.woolData = (byte) woolData; }
 
-	public byte getDyeData() { return dyeData; }
+	public byte getWoolData() { return woolData; }
 }
