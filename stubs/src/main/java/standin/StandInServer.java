@@ -70,6 +70,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 	private final StringBuilder out = new StringBuilder();
 	private final JavaPlugin plugin;
 	private long tick;
+	private int lastTaskId;
 	private boolean stopped;
 
 	/** java -jar stubs.jar PLUGIN.jar: console lines from standard input, until stop or its end. */
@@ -260,7 +261,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 	@Override
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		tasks.add(new SimpleEntry<>(tick + delay, task));
-		return tasks.size();
+		return ++lastTaskId;
 	}
 
 	@Override

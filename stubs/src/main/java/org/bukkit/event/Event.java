@@ -4,7 +4,7 @@ package org.bukkit.event;
 public abstract class Event {
 
 	public enum Result {
-		DENY, DEFAULT, ALLOW
+		DENY, DEFAULT
 	}
 
 	// Bukkit keeps this flag in each Cancellable event; one place serves all of them here.

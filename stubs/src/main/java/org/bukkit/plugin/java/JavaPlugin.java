@@ -50,10 +50,4 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public void reloadConfig() { config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml")); }
-
-	public void onLoad() {}
-
-	public void onEnable() {}
-
-	public void onDisable() {}
 }
