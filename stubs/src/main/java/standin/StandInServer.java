@@ -34,7 +34,6 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -60,7 +59,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
-public class StandInServer implements Server, PluginManager, BukkitScheduler, World, ConsoleCommandSender {
+public class StandInServer implements Server, PluginManager, BukkitScheduler, World, CommandSender {
 
 	private final Map<String, StandInPlayer> players = new LinkedHashMap<>();
 	private final Map<Location, StandInBlock> blocks = new LinkedHashMap<>();
@@ -133,9 +132,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 			case "right":
 				rightClick(player(w[1]));
 				break;
+			case "give":
+				player(w[1]).own.setItem(Integer.parseInt(w[2]), new ItemStack(Material.valueOf(w[3].toUpperCase())));
+				break;
 			case "click":
 				StandInPlayer p = player(w[1]);
-				callEvent(new InventoryClickEvent(p, p.open, p.open, Integer.parseInt(w[2])));
+				int slot = Integer.parseInt(w[2]), top = p.open.items.length;
+				callEvent(new InventoryClickEvent(p, p.open, slot < top ? p.open : p.own, slot < top ? slot : slot - top));
 				break;
 			case "break":
 				breakBlock(player(w[1]));
@@ -305,6 +308,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Wo
 		private boolean online;
 		private StandInBlock look = getBlockAt(0, 255, 0);
 		public StandInInventory open;
+		private final StandInInventory own = new StandInInventory(36, "Inventory");
 
 		StandInPlayer(String name) {
 			this.name = name;

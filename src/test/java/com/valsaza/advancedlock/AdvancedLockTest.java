@@ -116,14 +116,18 @@ class AdvancedLockTest {
 
 	@Test
 	void reloadRereadsTheMessagesOnce() throws Exception {
-		run("join alice");
+		lockChestAndDoor();
 		assertTold(run("cmd alice adlock reload"), "alice", Assets.NO_PERM);
 		Path config = dir.toPath().resolve("plugins/AdvancedLock/config.yml");
 		String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
-		Files.write(config, text.replaceFirst("reloaded: .*", "reloaded: 'Messages read again.'").getBytes(StandardCharsets.UTF_8));
+		Files.write(config, text.replaceFirst("reloaded: .*", "reloaded: 'Messages read again.'").replaceFirst("banner: .*", "banner: '%state%'")
+				.getBytes(StandardCharsets.UTF_8));
 		run("perm alice adv.reload", "cmd alice adlock reload");
 		assertTold(run("cmd alice adlock reload"), "alice", "Messages read again.");
 		assertEquals(3, run("cmd alice adlock").split("\n").length);
+		// The dials keep the names they were built with until a restart, and still turn.
+		run("right bob", "click bob 0");
+		assertEquals(LockBanner.BANNER_1.toItem(), server.player("bob").open.getItem(9));
 	}
 
 	@Test
@@ -163,12 +167,14 @@ class AdvancedLockTest {
 		run("right bob");
 		assertTold(run("click bob 16"), "bob", Assets.WRONG_PASS);
 		run("look alice 0 64 0", "perm alice adv.unlock", "cmd alice adlock unlock", "cmd alice adlock lock 900001", "right bob");
-		run("click bob 18", "click bob 0", "click bob 18", "click bob 5");
+		run("click bob 18", "click bob 0", "click bob 18", "click bob 5", "give bob 0 STONE");
+		// An unnamed item of bob's own is passed over, and the menu opens its block wherever bob looks.
+		assertEquals("", run("click bob 27", "look bob 1 64 0"));
 		assertEquals("BANNER x9 damage 0 \"" + Assets.BANNER_STATE.replace("%state%", "9") + "\"", server.player("bob").open.getItem(9).toString());
 		String out = run("click bob 16");
 		assertTold(out, "bob", Assets.OPENED_BLOCK);
 		assertTold(out, "bob", "opens \"Chest\"");
-		run("right bob");
+		run("look bob 0 64 0", "right bob");
 		assertEquals("[bob] closes the inventory\n", run("click bob 17"));
 
 		run("look bob 5 64 0", "right bob", "click bob 16");
@@ -197,7 +203,8 @@ class AdvancedLockTest {
 		assertTold(out, "bob", Assets.STAFF_BROKE);
 		assertTold(out, "alice", Assets.STAFF_BROKE_YOURS_PLAYER.replace("%player%", "bob"));
 		assertTold(out, "bob", "breaks CHEST:0 at 0 64 0");
-		run("look alice 5 64 0");
+		// The door's lock is on its lower half; breaking the upper one removes it too.
+		run("look alice 5 65 0");
 		assertTold(run("break alice"), "alice", Assets.BROKE);
 		assertTrue(Locked.lockeds.isEmpty());
 	}

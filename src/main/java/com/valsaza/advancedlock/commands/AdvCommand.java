@@ -13,7 +13,6 @@ import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 
@@ -26,9 +25,9 @@ public class AdvCommand implements CommandExecutor, TabCompleter {
     @Override
     public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("adlock")) {
-            // Console senders are refused because every subcommand works on the block the sender
-            // is looking at.
-            if (cs instanceof ConsoleCommandSender) {
+            // Senders other than players are refused because every subcommand works on the block
+            // the sender is looking at.
+            if (!(cs instanceof Player)) {
                 Assets.sendMessage(cs, Assets.CONSOLE_CANNOT_USE);
                 return true;
             }

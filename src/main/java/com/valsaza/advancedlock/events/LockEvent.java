@@ -6,7 +6,9 @@ import com.valsaza.advancedlock.LockBanner;
 import com.valsaza.advancedlock.Locked;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -37,6 +39,11 @@ import org.bukkit.material.Door;
  * six-digit code menu.
  */
 public class LockEvent implements Listener {
+
+    /**
+     * The block that each player's open code menu was shown for.
+     */
+    private static final Map<UUID, Location> MENUS = new HashMap<>();
 
     /**
      * Finds the lock for a block; for a door, if the block itself holds none, the other half is
@@ -91,12 +98,11 @@ public class LockEvent implements Listener {
                 return;
             }
             ItemStack item = e.getClickedInventory().getItem(e.getSlot());
-            if (item == null || item.getItemMeta() == null) {
+            if (item == null || item.getItemMeta() == null || item.getItemMeta().getDisplayName() == null) {
                 return;
             }
-            // The lock is found again from the player's line of sight, not stored with the menu,
-            // so looking at another block while it is open changes which lock is used.
-            Block block = e.getWhoClicked().getTargetBlock(null, 10);
+            // The lock is the one the menu was shown for, wherever the player looks now.
+            Block block = MENUS.get(e.getWhoClicked().getUniqueId()).getBlock();
             Locked locked = doorCheckLocked(block);
             if (item.getItemMeta().getDisplayName().equals(Assets.CANCEL)) {
                 e.getWhoClicked().closeInventory();
@@ -110,13 +116,13 @@ public class LockEvent implements Listener {
                 locked.open((Player) e.getWhoClicked());
             }
             // A "+" button sits in the top row, so the dial it changes is the slot 9 below it.
-            if (item.getItemMeta().getDisplayName().equals(Assets.BANNER_STATE.replace("%state%", "+"))) {
+            if (item.getItemMeta().getDisplayName().equals(LockBanner.BANNER_PLUS.toItem().getItemMeta().getDisplayName())) {
                 // convert banner from item
                 LockBanner lb = LockBanner.convertItem(e.getInventory().getItem(e.getSlot() + 9));
                 e.getInventory().setItem(e.getSlot() + 9, lb.plus().toItem());
             }
             // A "-" button sits in the bottom row, so the dial it changes is the slot 9 above it.
-            if (item.getItemMeta().getDisplayName().equals(Assets.BANNER_STATE.replace("%state%", "-"))) {
+            if (item.getItemMeta().getDisplayName().equals(LockBanner.BANNER_MINUS.toItem().getItemMeta().getDisplayName())) {
                 // convert banner from item
                 LockBanner lb = LockBanner.convertItem(e.getInventory().getItem(e.getSlot() - 9));
                 e.getInventory().setItem(e.getSlot() - 9, lb.minus().toItem());
@@ -155,11 +161,11 @@ public class LockEvent implements Listener {
                     if (locked.getOwnerAsPlayer() != null && locked.getOwnerAsPlayer().isOnline()) {
                         Assets.sendMessage(locked.getOwnerAsPlayer(), Assets.STAFF_BROKE_YOURS_PLAYER.replace("%player%", e.getPlayer().getDisplayName()));
                     }
-                    Locked.lockeds.remove(e.getBlock().getLocation());
+                    Locked.lockeds.remove(locked.getBlock().getLocation());
                 }
             } else {
                 Assets.sendMessage(e.getPlayer(), Assets.BROKE);
-                Locked.lockeds.remove(e.getBlock().getLocation());
+                Locked.lockeds.remove(locked.getBlock().getLocation());
             }
         }
     }
@@ -248,6 +254,7 @@ public class LockEvent implements Listener {
             inv.setItem(26, forceOpen);
         }
 
+        MENUS.put(p.getUniqueId(), coordinates);
         p.openInventory(inv);
     }
 

@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import java.util.Set;
+import java.util.UUID;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -10,6 +11,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 
 public interface HumanEntity extends CommandSender {
+
+	UUID getUniqueId();
 
 	boolean hasPermission(String name);
 

@@ -1,5 +1,0 @@
-// Stand-in for the Bukkit 1.12.2 API: only the members that the plugin calls.
-package org.bukkit.command;
-
-public interface ConsoleCommandSender extends CommandSender {
-}
