@@ -48,9 +48,9 @@ public class Core extends JavaPlugin {
 		ConfigurationSection lsec = lockedCfg.getConfigurationSection("lockeds");
 		if(lsec != null)
 			for(String key : lsec.getKeys(false)) {
-				// The cast result is unused; deserialize already registers each entry in
-				// Locked.lockeds from its constructor.
-				Locked locked = (Locked) lsec.get(key);
+				// Reading the entry is enough; deserialize registers it in Locked.lockeds from
+				// its constructor.
+				lsec.get(key);
 			}
 	}
 
