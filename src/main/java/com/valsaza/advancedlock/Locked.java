@@ -124,11 +124,11 @@ public class Locked implements ConfigurationSerializable {
 
 	public static Locked deserialize(Map<String, Object> data) {
 		String codeStr = (String) data.get("code");
-		UUID ownerStr = UUID.fromString((String)data.get("owner"));
+		UUID owner = UUID.fromString((String)data.get("owner"));
 		Location loc = (Location) data.get("location");
 		int delay = (Integer) data.get("delay");
 
-		Locked locked = new Locked(ownerStr, loc.getBlock(), delay);
+		Locked locked = new Locked(owner, loc.getBlock(), delay);
 		locked.setCode(codeStr);
 		return locked;
 	}
