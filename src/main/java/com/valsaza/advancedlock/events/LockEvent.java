@@ -216,8 +216,8 @@ public class LockEvent implements Listener {
             ownerSkull = ownerPL.getName();
         }
 
-        ItemStack open = ItemBuilder.builder().material(Material.STAINED_GLASS_PANE).data((short) DyeColor.GREEN.getWoolData()).name(Assets.OPEN).build();
-        ItemStack cancel = ItemBuilder.builder().material(Material.STAINED_GLASS_PANE).data((short) DyeColor.RED.getWoolData()).name(Assets.CANCEL).build();
+        ItemStack open = ItemBuilder.builder().material(Material.STAINED_GLASS_PANE).data(DyeColor.GREEN.getWoolData()).name(Assets.OPEN).build();
+        ItemStack cancel = ItemBuilder.builder().material(Material.STAINED_GLASS_PANE).data(DyeColor.RED.getWoolData()).name(Assets.CANCEL).build();
         ItemStack ownerskull = ItemBuilder.builder().material(Material.SKULL_ITEM).data((short) SkullType.PLAYER.ordinal()).name(Assets.OWNER_TEXT + " " + Assets.OWNER_NAME.replace("%owner%", owner)).skullOwner(ownerSkull).lore(Assets.COORDINATES + Assets.X + coordinates.getBlockX() + " " + Assets.Y + coordinates.getBlockY() + " " + Assets.Z + coordinates.getBlockZ()).build();
 
         ItemStack forceOpen = ItemBuilder.builder().material(Material.BEDROCK).name(Assets.FORCE_OPEN).build();
