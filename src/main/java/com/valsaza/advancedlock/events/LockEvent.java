@@ -208,17 +208,17 @@ public class LockEvent implements Listener {
     private static void showLockInventory(Player p, UUID ownerid, Location coordinates) {
         Inventory inv = Bukkit.createInventory(null, 27, Assets.MENU_NAME);
         String owner = Assets.UNKNOWN;
-        String ownerSkull = "MHF_Question";
+        String skullOwner = "MHF_Question";
         OfflinePlayer ownerPL = Bukkit.getOfflinePlayer(ownerid);
         // "MHF_Question" and the unknown name stay in use only when no offline player is returned.
         if (ownerPL != null) {
             owner = ownerPL.getName();
-            ownerSkull = ownerPL.getName();
+            skullOwner = ownerPL.getName();
         }
 
         ItemStack open = ItemBuilder.builder().material(Material.STAINED_GLASS_PANE).data(DyeColor.GREEN.getWoolData()).name(Assets.OPEN).build();
         ItemStack cancel = ItemBuilder.builder().material(Material.STAINED_GLASS_PANE).data(DyeColor.RED.getWoolData()).name(Assets.CANCEL).build();
-        ItemStack ownerskull = ItemBuilder.builder().material(Material.SKULL_ITEM).data((short) SkullType.PLAYER.ordinal()).name(Assets.OWNER_TEXT + " " + Assets.OWNER_NAME.replace("%owner%", owner)).skullOwner(ownerSkull).lore(Assets.COORDINATES + Assets.X + coordinates.getBlockX() + " " + Assets.Y + coordinates.getBlockY() + " " + Assets.Z + coordinates.getBlockZ()).build();
+        ItemStack ownerskull = ItemBuilder.builder().material(Material.SKULL_ITEM).data((short) SkullType.PLAYER.ordinal()).name(Assets.OWNER_TEXT + " " + Assets.OWNER_NAME.replace("%owner%", owner)).skullOwner(skullOwner).lore(Assets.COORDINATES + Assets.X + coordinates.getBlockX() + " " + Assets.Y + coordinates.getBlockY() + " " + Assets.Z + coordinates.getBlockZ()).build();
 
         ItemStack forceOpen = ItemBuilder.builder().material(Material.BEDROCK).name(Assets.FORCE_OPEN).build();
 
